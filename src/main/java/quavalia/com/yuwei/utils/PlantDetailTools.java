@@ -1,0 +1,69 @@
+package quavalia.com.yuwei.utils;
+
+import android.support.annotation.NonNull;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+
+public class PlantDetailTools {
+
+    public static Spannable getFormatNumber(String str) {
+        String s = "";
+        String[] strings = str.split(" ");
+        strings[0] = formateDouble(Double.valueOf(strings[0]));
+        s = s + strings[0] + " " + strings[1];
+        Spannable span = null;
+        span = new SpannableString(s);
+        try {
+            int end = s.length();
+            int start = strings[0].length();
+            span.setSpan(new AbsoluteSizeSpan(10, true), start, end,
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        } catch (Exception e) {
+        }
+        return span;
+    }
+
+    public static String formateDouble(double d) {
+        String string = "";
+        String pattern = "#.##";
+        DecimalFormat format = new DecimalFormat(pattern);
+        string = format.format(d);
+        return String.valueOf(string);
+    }
+
+    @NonNull
+    public static String formateFloat(float f) {
+        String pattern = "#.##";
+        DecimalFormat format = new DecimalFormat(pattern);
+        String string = format.format(f);
+        BigDecimal b = new BigDecimal(f);
+        f = b.setScale(2, BigDecimal.ROUND_UP).floatValue();
+        return String.valueOf(f);
+    }
+
+    public static float splitStringToInt(String str) {
+        float i = 0;
+        try {
+            i = Float.valueOf(str.split(" ")[0]);
+        } catch (NumberFormatException e) {
+
+        }catch (NullPointerException e) {
+
+        }
+        return i;
+    }
+
+    public static String splitStringUnit(String str) {
+        String s = "";
+        try {
+            s = str.split(" ")[1];
+        } catch (NumberFormatException e) {
+
+        }
+        return s;
+    }
+}
