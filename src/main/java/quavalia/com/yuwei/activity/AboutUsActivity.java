@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import quavalia.com.yuwei.R;
+import quavalia.com.yuwei.https.Configs;
 
 /**
  * 关于我们页面
@@ -43,9 +44,9 @@ public class AboutUsActivity extends Activity {
         });
         Locale locale = getResources().getConfiguration().locale;
         if (locale.getLanguage().equals("zh")) {
-            webView.loadUrl("http://portal.pvservice.example:8085/View/html/about.html");
+            webView.loadUrl(Configs.GetAboutUsZhUrl);
         } else {
-            webView.loadUrl("http://portal.pvservice.example:8085/View/html/about_en.html");
+            webView.loadUrl(Configs.GetAboutUsEnUrl);
         }
     }
 }

@@ -44,6 +44,7 @@ import quavalia.com.yuwei.bean.CountryBean;
 import quavalia.com.yuwei.bean.CurrencyBean;
 import quavalia.com.yuwei.bean.TimeZoneBean;
 import quavalia.com.yuwei.customview.MyEditText;
+import quavalia.com.yuwei.https.Configs;
 import quavalia.com.yuwei.utils.Utils;
 
 import okhttp3.Call;
@@ -534,7 +535,7 @@ public class AddPlantActivity extends AppCompatActivity implements View.OnClickL
     private ArrayList<CountryBean> loadAreas() {
         OkHttpUtils//
                 .post()//
-                .url("http://portal.station-service.example:8085//StationService.asmx/GetAddress")//
+                .url(Configs.AreasUrl)//
                 .addParams("lan", Lan)//
                 .build()//
                 .execute(new StringCallback() {
@@ -568,7 +569,7 @@ public class AddPlantActivity extends AppCompatActivity implements View.OnClickL
     private ArrayList<TimeZoneBean> getTimeZone() {
         OkHttpUtils//
                 .post()//
-                .url("http://portal.station-service.example:8085//StationService.asmx/GetTimeZoneList")//
+                .url(Configs.TimeZoneUrl)//
                 .addParams("lan", Lan)//
                 .build()//
                 .execute(new StringCallback() {
@@ -605,7 +606,7 @@ public class AddPlantActivity extends AppCompatActivity implements View.OnClickL
     private ArrayList<CurrencyBean> GetCurrencyList() {
         OkHttpUtils//
                 .post()//
-                .url("http://portal.station-service.example:8085//StationService.asmx/GetCurrencyList")//
+                .url(Configs.GetCurrencyListUrl)//
                 .build()//
                 .execute(new StringCallback() {
                     @Override
@@ -826,7 +827,7 @@ public class AddPlantActivity extends AppCompatActivity implements View.OnClickL
 
         OkHttpUtils//
                 .post()
-                .url("http://portal.station-service.example:8085//StationService.asmx/AddStation")//
+                .url(Configs.AddStationUrl)//
                 .addParams("base64PwImg", imageString)//
                 .addParams("userid", userId)//
                 .addParams("stationname", stationName)//

@@ -20,6 +20,7 @@ import java.util.List;
 import quavalia.com.yuwei.R;
 import quavalia.com.yuwei.adapter.AmmerterListAdapter;
 import quavalia.com.yuwei.bean.AmmeterBean;
+import quavalia.com.yuwei.https.Configs;
 import quavalia.com.yuwei.utils.Utils;
 
 import okhttp3.Call;
@@ -95,7 +96,7 @@ public class AmmeterListActivity extends Activity {
 
     private void GetWatchList() {
         OkHttpUtils.post()
-                .url("http://portal.pvservice.example:8085//StationService.asmx/GetWatchList")
+                .url(Configs.GetWatchListURL)
                 .addParams("stationId", station_id)
                 .addParams("lan", Utils.getLanguage())
                 .build()

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import quavalia.com.yuwei.R;
+import quavalia.com.yuwei.https.Configs;
 
 /**
  * 联系我们
@@ -42,9 +43,9 @@ public class ContactUsActivity extends Activity {
         });
         Locale locale = getResources().getConfiguration().locale;
         if (locale.getLanguage().equals("zh")) {
-            web_contactus.loadUrl("http://portal.pvservice.example:8085/View/html/contact.html");
+            web_contactus.loadUrl(Configs.GetContactUsZhUrl);
         } else {
-            web_contactus.loadUrl("http://portal.pvservice.example:8085/View/html/contact_en.html");
+            web_contactus.loadUrl(Configs.GetContactUsEnUrl);
         }
 
     }

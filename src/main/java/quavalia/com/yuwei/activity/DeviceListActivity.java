@@ -23,6 +23,7 @@ import java.util.Locale;
 import quavalia.com.yuwei.R;
 import quavalia.com.yuwei.adapter.DeviceListAdapter;
 import quavalia.com.yuwei.bean.DeviceListBean;
+import quavalia.com.yuwei.https.Configs;
 
 import okhttp3.Call;
 
@@ -104,7 +105,7 @@ public class DeviceListActivity extends Activity {
             Lan = "en-us";
         }
         OkHttpUtils.post()
-                .url("http://portal.pvservice.example:8085//StationService.asmx/GetStationListByUser")
+                .url(Configs.GetStationListByUserUrl)
                 .addParams("userid", userId)
                 .addParams("lan", Lan)
                 .build()

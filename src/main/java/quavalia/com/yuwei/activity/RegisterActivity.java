@@ -24,6 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import quavalia.com.yuwei.R;
+import quavalia.com.yuwei.https.Configs;
 import quavalia.com.yuwei.utils.Utils;
 
 import okhttp3.Call;
@@ -136,7 +137,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
             Lan="en-us";
         }
         OkHttpUtils.post()
-                .url("http://portal.solarview.example:8085//UserManagerSev.asmx/Register")
+                .url(Configs.RegisterURL)
                 .addParams("username",mail)
                 .addParams("pwd",psw)
                 .addParams("name","")

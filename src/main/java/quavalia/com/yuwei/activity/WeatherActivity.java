@@ -20,6 +20,7 @@ import quavalia.com.yuwei.R;
 import quavalia.com.yuwei.adapter.WeatherAdapter;
 import quavalia.com.yuwei.baseclass.BaseActivity;
 import quavalia.com.yuwei.bean.WeatherInfoBean;
+import quavalia.com.yuwei.https.Configs;
 import quavalia.com.yuwei.utils.Utils;
 
 import okhttp3.Call;
@@ -73,7 +74,7 @@ public class WeatherActivity extends BaseActivity {
 
     private void getWeatherInfo(){
         if (plantId!=null){
-            OkHttpUtils.post().url("http://portal.solarview.example:8085//StationService.asmx/GetWeatherInfo")
+            OkHttpUtils.post().url(Configs.GetWeatherInfoURL)
                     .addParams("stationId",plantId)
                     .addParams("lan", Utils.getLanguage())
                     .build().execute(new StringCallback() {

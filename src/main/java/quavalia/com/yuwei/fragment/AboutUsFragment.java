@@ -16,6 +16,7 @@ import quavalia.com.yuwei.R;
 import quavalia.com.yuwei.activity.AboutUsActivity;
 import quavalia.com.yuwei.activity.ContactUsActivity;
 import quavalia.com.yuwei.activity.LoginActivity;
+import quavalia.com.yuwei.activity.VersionInformationActivity;
 import quavalia.com.yuwei.baseclass.BaseFragment;
 import quavalia.com.yuwei.utils.Utils;
 
@@ -83,6 +84,9 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.layout_version_info:
+                startActivity(new Intent(mContext, VersionInformationActivity.class));
+                break;
             case R.id.contact_us:
                 Intent intent = new Intent(mContext, ContactUsActivity.class);
                 startActivity(intent);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import quavalia.com.yuwei.R;
 import quavalia.com.yuwei.activity.PlantDetailActivity;
 import quavalia.com.yuwei.baseclass.BaseFragment;
+import quavalia.com.yuwei.https.Configs;
 import quavalia.com.yuwei.utils.Utils;
 
 /**
@@ -30,7 +31,7 @@ public class CurveFragment extends BaseFragment implements View.OnClickListener 
     private TextView ivDate;
 
     public WebView webView;
-    public String curveUrl = "http://portal.pvmonitor.example:8085//View/Curves.aspx?";
+    public String curveUrl = Configs.CurvesURL;
     private String stationId;
 
     @Override

@@ -23,6 +23,7 @@ import quavalia.com.yuwei.activity.PlantDetailActivity;
 import quavalia.com.yuwei.adapter.InverterAlertListAdapter;
 import quavalia.com.yuwei.baseclass.BaseFragment;
 import quavalia.com.yuwei.bean.InverterAlertListBean;
+import quavalia.com.yuwei.https.Configs;
 import quavalia.com.yuwei.utils.MyHandler;
 import quavalia.com.yuwei.utils.Utils;
 
@@ -128,7 +129,7 @@ public class InverterAlertListFragment extends BaseFragment implements View.OnCl
         dataEmpty.setVisibility(View.GONE);
         loadFail.setVisibility(View.GONE);
         OkHttpUtils.post()
-                .url("http://portal.pvmonitor.example:8085//StationService.asmx/GetAlarmsByStationID")
+                .url(Configs.GetInverterAlarmsURL)
                 .addParams("stationId", plantId)
                 .addParams("lan", Utils.getLanguage())
                 .build()

@@ -24,6 +24,7 @@ import quavalia.com.yuwei.activity.WebViewActivity;
 import quavalia.com.yuwei.adapter.InverterListAdapter;
 import quavalia.com.yuwei.baseclass.BaseFragment;
 import quavalia.com.yuwei.bean.InvertersListBean;
+import quavalia.com.yuwei.https.Configs;
 import quavalia.com.yuwei.utils.MyHandler;
 import quavalia.com.yuwei.utils.Utils;
 
@@ -152,7 +153,7 @@ public class InverterListFragment extends BaseFragment implements View.OnClickLi
         dataEmpty.setVisibility(View.GONE);
         loadFail.setVisibility(View.GONE);
         OkHttpUtils.post()
-                .url("http://portal.pvmonitor.example:8085//StationService.asmx/GetInvertersByStationID")
+                .url(Configs.GetInvertersListURL)
                 .addParams("stationId", plantId)
                 .addParams("lan", Utils.getLanguage())
                 .build()
