@@ -164,8 +164,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
                                         finish();
                                     }
                                 });
-                            }
-                            if (status.equals("2")){
+                            }else if (status.equals("2")){
                                 Toast.makeText(RegisterActivity.this, message, Toast.LENGTH_SHORT).show();
                                 finish();
                             }else{
