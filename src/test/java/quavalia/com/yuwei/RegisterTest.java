@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -116,6 +117,6 @@ public class RegisterTest {
         register.findViewById(R.id.agreement).performClick();
         Intent next = shadowOf(register).getNextStartedActivity();
         AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, next).setup().get();
-        return shadowOf((android.webkit.WebView) agreement.findViewById(R.id.agreement_webview)).getLastLoadedUrl();
+        return shadowOf((WebView) agreement.findViewById(R.id.agreement_webview)).getLastLoadedUrl();
     }
 }
