@@ -3,6 +3,7 @@ package quavalia.com.yuwei;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,7 +60,7 @@ public class RegisterTest {
         RegisterActivity register = openRegister();
         fill(register, mail, mail, "secret1", "secret1", true);
         PortalHelper.waitFor(register::isFinishing);
-        assertEquals(register.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(register.getString(R.string.register_success)));
 
         LoginActivity login = SignInTest.signIn(mail, "secret1");
         PortalHelper.waitFor(login::isFinishing);

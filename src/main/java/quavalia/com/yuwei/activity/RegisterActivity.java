@@ -164,7 +164,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
                                         finish();
                                     }
                                 });
-                            }else if (status.equals("2")){
+                            }
+                            if (status.equals("2")){
                                 Toast.makeText(RegisterActivity.this, message, Toast.LENGTH_SHORT).show();
                                 finish();
                             }else{
