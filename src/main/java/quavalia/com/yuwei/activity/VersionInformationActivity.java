@@ -42,7 +42,7 @@ public class VersionInformationActivity extends BaseActivity implements View.OnC
         ivBack.setOnClickListener(this);
     }
     private void initData(){
-        tvVersion.setText(getString(R.string.app_name)+" V"+Utils.getVersion());
+        tvVersion.setText("SolarView V"+Utils.getVersion());
     }
     @Override
     public void onClick(View v) {
