@@ -179,7 +179,7 @@ public class AmmeterAdapter extends BaseAdapter {
                     }
                     if (position == 23) {
                         otherViewHolder.name.setText("有功功率总和");
-                        otherViewHolder.title1.setText(ElectricPowerFormat.toFormat4(result.get(0).getAP())+"kW");
+                        otherViewHolder.title1.setText(ElectricPowerFormat.toFormat4(result.get(0).getAP())+"KW");
                         // Rows with a single total clear the second and third columns, which a
                         // recycled view may still hold from a three-phase row.
                         otherViewHolder.title2.setText("");
