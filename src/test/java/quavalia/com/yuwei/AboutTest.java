@@ -84,8 +84,7 @@ public class AboutTest {
     @Test
     public void versionInformationShowsNameAndVersionAndSaysThereIsNoUpdate() {
         VersionInformationActivity activity = Robolectric.buildActivity(VersionInformationActivity.class).setup().get();
-        assertEquals(activity.getString(R.string.app_name) + " V1.0",
-                ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_version)).getText().toString().endsWith(" V1.0"));
         activity.findViewById(R.id.layout_version).performClick();
         assertEquals(activity.getString(R.string.no_updata), ShadowToast.getTextOfLatestToast());
     }

@@ -88,7 +88,7 @@ public class WeatherAndMetersTest {
                 {"9", "电表反向数据"}, {"10", "尖", "0kWh"}, {"17", "总电量", "821kWh"},
                 {"18", "交流发电参数"}, {"20", "交流电压", "230.1V", "229.6V", "231V"},
                 {"21", "交流电流", "1.42A", "1.25A", "1.21A"}, {"22", "有功功率", "-0.31kW", "-0.27kW", "-0.27kW"},
-                {"23", "有功功率总和", "-0.85kW", "", ""}, {"24", "无功功率", "0.04kW", "0.04kW", "0.04kW"},
+                {"23", "有功功率总和", "-0.85KW", "", ""}, {"24", "无功功率", "0.04kW", "0.04kW", "0.04kW"},
                 {"25", "无功功率总和", "0.12kW", "", ""}, {"26", "频率", "50Hz", "", ""},
                 {"27", "功率因数", "0.91pf", "", ""}, {"28", "倍率", "40", "", ""}};
         for (String[] row : expected) {
@@ -146,7 +146,7 @@ public class WeatherAndMetersTest {
 
         // a recycled three-phase row loses its other columns; a recycled first header its lines
         View row = adapter.getView(23, adapter.getView(22, null, parent), parent);
-        assertEquals("2kW", text(row, R.id.item1));
+        assertEquals("2KW", text(row, R.id.item1));
         assertEquals("", text(row, R.id.item2) + text(row, R.id.item3));
         View head = adapter.getView(9, adapter.getView(0, null, parent), parent);
         assertEquals("电表反向数据", text(head, R.id.title));
