@@ -40,7 +40,8 @@ public class PlantDetailTools {
         String pattern = "#.##";
         DecimalFormat format = new DecimalFormat(pattern);
         String string = format.format(f);
-        BigDecimal b = new BigDecimal(f);
+        // 从十进制字符串取值：new BigDecimal(f) 的二进制尾数会让 3.2 进位成 3.21
+        BigDecimal b = new BigDecimal(String.valueOf(f));
         f = b.setScale(2, BigDecimal.ROUND_UP).floatValue();
         return String.valueOf(f);
     }
