@@ -73,4 +73,16 @@ public class PlantDetailTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(0, pager.getCurrentItem());
     }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void curvePageLoadsThePlantsCurveInTheLanguageAndTheRefreshIconReloadsIt() {
+        PlantDetailActivity plant = open(PortalHelper.SUNNY_ROOF, "Sunny Roof", "1");
+        plant.findViewById(R.id.id_tab_bottom_curve).performClick();
+        PortalHelper.waitFor(() -> ((MyViewPager) plant.findViewById(R.id.myViewPager)).getCurrentItem() == 1);
+        WebView web = plant.findViewById(R.id.myWebview);
+        assertEquals(Configs.CurvesURL + "lan=zh-cn&stationId=1001", shadowOf(web).getLastLoadedUrl());
+        plant.findViewById(R.id.iv_title_right).performClick();
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+    }
 }
