@@ -34,7 +34,7 @@ public class DevicesAndAlarmsTest {
         PortalHelper.signIn(PortalHelper.OWNER_ID);
     }
 
-    /** Opens the plant on the given tab and returns that page's list. */
+    /** Taps the tab and returns its page's list. */
     private static XRecyclerView openList(PlantDetailActivity plant, int tab, int list) {
         plant.findViewById(tab).performClick();
         PortalHelper.waitFor(() -> plant.findViewById(list) != null);
