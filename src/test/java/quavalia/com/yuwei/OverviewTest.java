@@ -84,7 +84,7 @@ public class OverviewTest {
     public void plantProducingNothingWithoutWeatherShowsZeroLoadAndOnlyTheMetersEntry() {
         PlantDetailActivity plant = openOverview(PortalHelper.HILL_FARM, "Hill Farm", "0");
         assertEquals("0.0", text(plant, R.id.tv_power_red));
-        assertEquals("0.0%", text(plant, R.id.tv_fhl));
+        assertEquals(".0%", text(plant, R.id.tv_fhl));
         assertEquals(0f, drawBar(plant)[2], 0f);
         assertEquals(View.GONE, menuItem(plant, R.id.weather).getVisibility());
         assertEquals(View.VISIBLE, menuItem(plant, R.id.ammeter).getVisibility());

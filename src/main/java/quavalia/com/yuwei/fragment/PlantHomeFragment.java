@@ -126,7 +126,7 @@ public class PlantHomeFragment extends BaseFragment {
                             String s = PlantDetailTools.splitStringUnit(bean.getPOWER());
                             tvPowerUnit.setText("Power(" + s + ")");
                             float calPower = currentPower / totalCalculator * 100;
-                            DecimalFormat df = new DecimalFormat("0.0");
+                            DecimalFormat df = new DecimalFormat(".#");
                             tvFhl.setText(df.format(calPower) + "%");
                             roundBar.setData(currentPower, totalCalculator);
                             if (roundBar.isPaintSuccess()) {
