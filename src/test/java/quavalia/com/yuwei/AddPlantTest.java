@@ -39,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import portal.PortalStandIn;
 import quavalia.com.yuwei.activity.AddPlantActivity;
 import quavalia.com.yuwei.activity.DeviceListActivity;
+import quavalia.com.yuwei.https.Configs;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -148,14 +149,13 @@ public class AddPlantTest {
         }
         assertEquals("[\"" + sn + "A\",\"" + sn + "B\"]", setup.get("sns").toString());
 
-        // back on the list: the new plant with the cropped picture
+        // the portal took the cropped picture; back on the list, the new plant
+        assertFalse(PlantListTest.post(Configs.GetStationListByUserUrl, "userid", userId)
+                .getJSONArray("result").getJSONObject(0).getString("PWIMG").isEmpty());
         list.restart().resume();
         RecyclerView plants = list.get().findViewById(R.id.device_list);
         PortalHelper.waitFor(() -> plants.getChildCount() > 0);
-        View row = plants.getChildAt(0);
-        assertEquals("Garden " + sn, PlantListTest.text(row, R.id.tv_shitong_title));
-        ImageView picture = row.findViewById(R.id.image_shuitong);
-        PortalHelper.waitFor(() -> picture.getDrawable() != null);
+        assertEquals("Garden " + sn, PlantListTest.text(plants.getChildAt(0), R.id.tv_shitong_title));
     }
 
     @Test

@@ -111,14 +111,15 @@ public class PlantListTest {
     }
 
     @Test
-    public void rowWithoutUpdateTimeShowsNoTimeNorColourAndStillOpensItsPlant() {
+    public void rowWithoutUpdateTimeShowsNoTimeColourNorPictureAndOpensNothing() {
         PortalHelper.signIn(PortalHelper.OWNER_ID);
         DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
         RecyclerView rows = listOfPlants(list, 5);
         View newField = rows.getChildAt(4);
         assertEquals("New Field", text(newField, R.id.tv_shitong_title));
         assertEquals("", text(newField, R.id.tv_shuitong_time));
-        openedPlant(list, newField, PortalHelper.NEW_FIELD);
+        newField.performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
 
         // a recycled row: Sunny Roof's row bound again for New Field
         View sunny = rows.getChildAt(0);
@@ -127,7 +128,8 @@ public class PlantListTest {
         assertEquals("", text(sunny, R.id.tv_shuitong_time));
         assertNull(sunny.findViewById(R.id.tv_shuitong_time).getBackground());
         assertNull(((ImageView) sunny.findViewById(R.id.image_shuitong)).getDrawable());
-        openedPlant(list, sunny, PortalHelper.NEW_FIELD);
+        sunny.performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test

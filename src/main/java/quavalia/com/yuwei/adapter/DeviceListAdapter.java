@@ -73,9 +73,8 @@ public class DeviceListAdapter extends BaseRecyclerViewAdapter {
         // to share across threads.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        // When LASTUPDATETIME is empty, the time and status colour are cleared, so that a recycled
-        // holder does not keep the previous row's values; the image and click listener are set
-        // for every row.
+        // When LASTUPDATETIME is empty, the time, status colour, image and click listener are all
+        // cleared, so that a recycled holder does not keep the previous row's values for them.
         if (!TextUtils.isEmpty(tv_time)) {
             try {
                 date = sdf.parse(tv_time);
@@ -106,26 +105,27 @@ public class DeviceListAdapter extends BaseRecyclerViewAdapter {
                 default:
                     break;
             }
+
+            // fit() waits until the ImageView has been measured and then scales the image to its
+            // size.
+            Picasso.with(oneself).load(list.get(i).getPWIMG()).fit().into(holder.getImageView(R.id.image_shuitong));
+
+            holder.getItemView().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    if (listener != null) {
+                        // i is the position captured when this row was bound.
+                        listener.OnItemClick(v, i);
+                    }
+                }
+            });
         } else {
             time.setText("");
             time.setBackgroundResource(0);
+            Picasso.with(oneself).load((String) null).into(holder.getImageView(R.id.image_shuitong));
+            holder.getItemView().setOnClickListener(null);
         }
-
-        // fit() waits until the ImageView has been measured and then scales the image to its
-        // size. Picasso refuses an empty path; null clears the image.
-        String img = list.get(i).getPWIMG();
-        Picasso.with(oneself).load(TextUtils.isEmpty(img) ? null : img).fit().into(holder.getImageView(R.id.image_shuitong));
-
-        holder.getItemView().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (listener != null) {
-                    // i is the position captured when this row was bound.
-                    listener.OnItemClick(v, i);
-                }
-            }
-        });
 
 
     }
