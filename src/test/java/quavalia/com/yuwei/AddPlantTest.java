@@ -155,7 +155,7 @@ public class AddPlantTest {
         list.restart().resume();
         RecyclerView plants = list.get().findViewById(R.id.device_list);
         PortalHelper.waitFor(() -> plants.getChildCount() > 0);
-        assertEquals("Garden " + sn, PlantListTest.text(plants.getChildAt(0), R.id.tv_shitong_title));
+        assertEquals("Garden " + sn, PortalHelper.text(plants.getChildAt(0), R.id.tv_shitong_title));
     }
 
     @Test

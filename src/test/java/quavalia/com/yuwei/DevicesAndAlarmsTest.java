@@ -2,6 +2,7 @@ package quavalia.com.yuwei;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static quavalia.com.yuwei.PortalHelper.text;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -44,10 +45,6 @@ public class DevicesAndAlarmsTest {
     /** The view with this id on the list's own page (the pages share the ids empty and fail). */
     private static View onPage(XRecyclerView list, int id) {
         return ((View) list.getParent()).findViewById(id);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int backgroundRes(View row, int id) {

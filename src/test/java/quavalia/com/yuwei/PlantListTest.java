@@ -3,12 +3,12 @@ package quavalia.com.yuwei;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static quavalia.com.yuwei.PortalHelper.text;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -57,10 +57,6 @@ public class PlantListTest {
                 .getJSONArray("result").getJSONObject(0).getString("USERID");
         PortalHelper.signIn(id);
         return id;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView listOfPlants(DeviceListActivity list, int rows) {

@@ -2,6 +2,7 @@ package quavalia.com.yuwei;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static quavalia.com.yuwei.PortalHelper.text;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -37,10 +38,6 @@ public class WeatherAndMetersTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(itemId).performClick();
         return shadowOf(plant).getNextStartedActivity();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
