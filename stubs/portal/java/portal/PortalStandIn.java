@@ -4,7 +4,8 @@ package portal;
 
 import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.*;
@@ -14,20 +15,27 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.*;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class PortalStandIn {
     private static final int PORT = 8085;
     private static final String DATA_FILE = "stubs/portal/portal-data.json";
-    private static final String IMG_URL = "http://portal.example:8085/img/";
+    // the key that the build makes for portal.example with keytool; the tests' and the start's JVM trust it
+    private static final String KEY_FILE = "target/portal-key.p12";
+    private static final char[] KEY_PASSWORD = "portal-stand-in".toCharArray();
+    private static final String IMG_URL = "https://portal.example:8085/img/";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Object LOCK = new Object();
     private static final Map<String, Function<Map<String, String>, JsonObject>> ROUTES = new HashMap<>();
     private static final Map<String, byte[]> images = new HashMap<>(); // station id -> uploaded picture
-    private static HttpServer server;
+    private static HttpsServer server;
     private static JsonObject data;
 
     static {
@@ -54,9 +62,10 @@ public final class PortalStandIn {
         } catch (IOException e) {
             throw new UncheckedIOException("Cannot read " + Paths.get(DATA_FILE).toAbsolutePath(), e);
         }
-        HttpServer s;
+        HttpsServer s;
         try {
-            s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            s = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            s.setHttpsConfigurator(new HttpsConfigurator(tls()));
         } catch (BindException e) {
             return; // another class loader of this JVM, or another process, already serves the port
         } catch (IOException e) {
@@ -87,6 +96,20 @@ public final class PortalStandIn {
         start();
         System.out.println(server == null ? "Port " + PORT + " is in use; nothing started" : "Portal stand-in on 127.0.0.1:" + PORT);
         if (server != null) Thread.currentThread().join();
+    }
+
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = Files.newInputStream(Paths.get(KEY_FILE))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEY_PASSWORD);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, KEY_PASSWORD);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     private static void handle(HttpExchange ex) throws IOException {

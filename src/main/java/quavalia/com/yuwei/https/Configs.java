@@ -2,15 +2,15 @@ package quavalia.com.yuwei.https;
 
 public class Configs {
 
-    public static final String Url = "http://portal.example:8085/";
-    public static final String View = "http://portal.example:8085//View";
-    public static final String StationService = "http://portal.example:8085//StationService.asmx";
-    public static final String urls = "http://portal.example:8085//UserManagerSev.asmx";
+    public static final String Url = "https://portal.example:8085/";
+    public static final String View = "https://portal.example:8085//View";
+    public static final String StationService = "https://portal.example:8085//StationService.asmx";
+    public static final String urls = "https://portal.example:8085//UserManagerSev.asmx";
     public static final String getVer = "http://203.0.113.60:2018/api/prjs/appautoupdate/AppUpdate/GetAndroidVer";
 
     // 用户协议、介绍
-    public static final String GetAgreementZhUrl = "http://portal.example/html/agreement_cn.html";
-    public static final String GetAgreementEnUrl = "http://portal.example/html/agreement_en.htm";
+    public static final String GetAgreementZhUrl = "https://portal.example/html/agreement_cn.html";
+    public static final String GetAgreementEnUrl = "https://portal.example/html/agreement_en.htm";
     public static final String GetAboutUsEnUrl = Url + "View/html/about_en.html";
     public static final String GetAboutUsZhUrl = Url + "View/html/about.html";
 
