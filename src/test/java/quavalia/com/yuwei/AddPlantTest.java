@@ -3,6 +3,7 @@ package quavalia.com.yuwei;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -170,6 +171,7 @@ public class AddPlantTest {
         assertSame(third, serialRow(add, 1));
 
         IntentForResult scanner = tapScanIcon(add, third);
+        assertTrue(third.isFocused());
         assertEquals(CaptureActivity.class.getName(), scanner.intent.getComponent().getClassName());
         scanned(add, scanner, 1, "SN-THIRD");
         assertEquals("SN-THIRD", third.getText().toString());

@@ -79,7 +79,7 @@ public class PlantDetailTest {
 
     @Test
     @Config(qualifiers = "zh")
-    public void curvePageLoadsThePlantsCurveInTheLanguageAndTheRefreshIconReloadsIt() {
+    public void curvePageLoadsThePlantsCurveInTheLanguageAndTheRefreshIconAndPreviousReloadIt() {
         PlantDetailActivity plant = open(PortalHelper.SUNNY_ROOF, "Sunny Roof", "1");
         plant.findViewById(R.id.id_tab_bottom_curve).performClick();
         PortalHelper.waitFor(() -> ((MyViewPager) plant.findViewById(R.id.myViewPager)).getCurrentItem() == 1);
@@ -87,5 +87,8 @@ public class PlantDetailTest {
         assertEquals(Configs.CurvesURL + "lan=zh-cn&stationId=1001", shadowOf(web).getLastLoadedUrl());
         plant.findViewById(R.id.iv_title_right).performClick();
         assertEquals(1, shadowOf(web).getReloadInvocations());
+        // the "previous" button keeps the plant and the language
+        plant.findViewById(R.id.iv_lessen).performClick();
+        assertEquals(Configs.CurvesURL + "lan=zh-cn&stationId=1001", shadowOf(web).getLastLoadedUrl());
     }
 }

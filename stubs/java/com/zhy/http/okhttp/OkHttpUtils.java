@@ -34,11 +34,9 @@ public class OkHttpUtils {
             return this;
         }
 
-        /** A null value is left out of the form. */
+        /** A null value throws, as the library's form does. */
         public PostFormBuilder addParams(String key, String value) {
-            if (value != null) {
-                form.add(key, value);
-            }
+            form.add(key, value);
             return this;
         }
 

@@ -130,7 +130,7 @@ public class AddPlantActivity extends AppCompatActivity implements View.OnClickL
     private int country_position;
     private String city_name;
 
-    private String imageString;
+    private String imageString = "";
     private String volume_name;
     private String paneltype;
     private String invtype;
@@ -331,7 +331,7 @@ public class AddPlantActivity extends AppCompatActivity implements View.OnClickL
 
                 @Override
                 public void OnClick(View v) {
-                    etContent.requestFocus();
+                    v.requestFocus();
                     selectIndex(v);
                     Intent intent = new Intent(AddPlantActivity.this, CaptureActivity.class);
                     startActivityForResult(intent, REQUEST_CODE2);
@@ -847,7 +847,7 @@ public class AddPlantActivity extends AppCompatActivity implements View.OnClickL
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(AddPlantActivity.this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -103,7 +103,8 @@ public class AmmeterListActivity extends Activity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        listView.setVisibility(View.GONE);
+                        no_content.setVisibility(View.VISIBLE);
                     }
 
                     @Override

@@ -112,7 +112,7 @@ public class DeviceListActivity extends Activity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(DeviceListActivity.this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -166,6 +166,7 @@ public class DeviceListActivity extends Activity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(DeviceListActivity.this, getString(R.string.bad_answer), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -181,6 +182,14 @@ public class DeviceListActivity extends Activity {
                 GetStationListByUser();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 

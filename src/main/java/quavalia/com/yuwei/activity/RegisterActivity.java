@@ -147,6 +147,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dialog.dismiss();
+                        Toast.makeText(RegisterActivity.this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -164,8 +165,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
                                         finish();
                                     }
                                 });
-                            }
-                            if (status.equals("2")){
+                            }else if (status.equals("2")){
                                 Toast.makeText(RegisterActivity.this, message, Toast.LENGTH_SHORT).show();
                                 finish();
                             }else{
@@ -180,6 +180,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
                         } catch (JSONException e) {
                             dialog.dismiss();
                             e.printStackTrace();
+                            Toast.makeText(RegisterActivity.this, getString(R.string.bad_answer), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

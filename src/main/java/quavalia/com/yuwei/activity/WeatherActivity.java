@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -80,7 +81,7 @@ public class WeatherActivity extends BaseActivity {
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    Toast.makeText(mContext, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 }
                 @Override
                 public void onResponse(String response, int id) {
@@ -94,7 +95,7 @@ public class WeatherActivity extends BaseActivity {
                         tv_wind_speed.setText(mWeatherInfoBean.getResult().get(0).getWINDSPEED());
                         tv_temp.setText(mWeatherInfoBean.getResult().get(0).getTEMPERATURE());
                     }catch (Exception e){
-
+                        Toast.makeText(mContext, getString(R.string.no_data), Toast.LENGTH_SHORT).show();
                     }
                     mWeatherAdapter.notifyDataSetChanged();
                 }

@@ -101,7 +101,7 @@ public class CurveFragment extends BaseFragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_lessen:
-                webView.loadUrl(curveUrl);
+                onLoad();
                 break;
             default:
                 break;

@@ -227,7 +227,7 @@ public class InverterListFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fail:
-                GetInvertersList();
+                onLoad();
                 break;
             default:
                 break;

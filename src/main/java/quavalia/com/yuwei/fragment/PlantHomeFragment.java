@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -125,7 +126,7 @@ public class PlantHomeFragment extends BaseFragment {
                             tvPowerRed.setText((currentPower >= 0 ? PlantDetailTools.formateFloat(currentPower) : "0") + "");
                             String s = PlantDetailTools.splitStringUnit(bean.getPOWER());
                             tvPowerUnit.setText("Power(" + s + ")");
-                            float calPower = currentPower / totalCalculator * 100;
+                            float calPower = totalCalculator > 0 ? currentPower / totalCalculator * 100 : 0;
                             DecimalFormat df = new DecimalFormat(".#");
                             tvFhl.setText(df.format(calPower) + "%");
                             roundBar.setData(currentPower, totalCalculator);
@@ -133,6 +134,9 @@ public class PlantHomeFragment extends BaseFragment {
                                 roundBar.start(10);
                             }
                         }
+                        break;
+                    case 1:
+                        Toast.makeText(mContext, R.string.no_data, Toast.LENGTH_SHORT).show();
                         break;
                     default:
                         break;
