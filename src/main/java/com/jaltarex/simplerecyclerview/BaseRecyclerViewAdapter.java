@@ -21,7 +21,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
   protected LayoutInflater mInflater;
   protected Context mContext;
   public BaseRecyclerViewAdapter(Context context, ArrayList<T> arrayList) {
-   
+    this.mContext = context;
     this.data = arrayList;
     mInflater = LayoutInflater.from(context);
   }
@@ -59,9 +59,9 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
   @Override
   public int getItemViewType(int position) {
     int type ;
-    if (position == getItemCount()-1)
+    if (getExtraItemCount() > 0 && position == getItemCount()-1)
       type = TYPE_LOADMORE;
-    else if (position == 0)
+    else if (getExtraItemCount() > 0 && position == 0)
       type = TYPE_REFRESH;
     else
       type = getInnerType();
@@ -92,7 +92,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
   }
 
   public int getExtraItemCount() {
-    return getInnerType();
+    return 0;
   }
 
   public boolean hasMore(){

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import quavalia.com.yuwei.activity.PlantDetailActivity;
 import quavalia.com.yuwei.customview.RoundBar;
+import quavalia.com.yuwei.customview.RoundBarBackground;
 import quavalia.com.yuwei.utils.PlantDetailTools;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +102,16 @@ public class OverviewTest {
         assertEquals("5.6 MWh", PlantDetailTools.getFormatNumber("5.60 MWh").toString());
         assertEquals(0f, PlantDetailTools.splitStringToInt("n/a kW"), 0f);
         assertEquals(0f, PlantDetailTools.splitStringToInt(null), 0f);
+        // a figure without a unit
+        assertEquals("3.2", PlantDetailTools.getFormatNumber("3.2").toString());
+        assertEquals("", PlantDetailTools.splitStringUnit("3.2"));
+    }
+
+    @Test
+    public void ringsMadeInCodeDrawTheirDefaultRing() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        new RoundBar(RuntimeEnvironment.getApplication()).draw(canvas);
+        new RoundBarBackground(RuntimeEnvironment.getApplication()).draw(canvas);
+        assertEquals(Color.GRAY, shadowOf(canvas).getDrawnArc(1).paint.getColor());
     }
 }

@@ -10,6 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,8 @@ import okhttp3.Response;
 import quavalia.com.yuwei.activity.AddPlantActivity;
 import quavalia.com.yuwei.activity.DeviceListActivity;
 import quavalia.com.yuwei.activity.PlantDetailActivity;
+import quavalia.com.yuwei.adapter.DeviceListAdapter;
+import quavalia.com.yuwei.bean.DeviceListBean;
 import quavalia.com.yuwei.https.Configs;
 
 // a tall screen, so that every seeded plant has a row
@@ -126,6 +131,23 @@ public class PlantListTest {
         assertNull(((ImageView) sunny.findViewById(R.id.image_shuitong)).getDrawable());
         sunny.performClick();
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void rowsAreAllOfTheNormalTypeAndAnUpdateTimeInAnotherFormatIsShownAsSent() {
+        PortalHelper.signIn(PortalHelper.OWNER_ID);
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        RecyclerView rows = listOfPlants(list, 5);
+        for (int i = 0; i < 5; i++) {
+            assertEquals(0, rows.getAdapter().getItemViewType(i));
+        }
+        DeviceListBean plant = new DeviceListBean();
+        plant.setLASTUPDATETIME("18.06.2024 14:35");
+        plant.setSTATUS("1");
+        DeviceListAdapter adapter = new DeviceListAdapter(list, new ArrayList<>(Collections.singletonList(plant)));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rows, 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("18.06.2024 14:35", text(row.itemView, R.id.tv_shuitong_time));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package quavalia.com.yuwei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static quavalia.com.yuwei.PortalHelper.text;
 
@@ -111,7 +113,7 @@ public class WeatherAndMetersTest {
     }
 
     @Test
-    public void meterTableRowTypesRoundingPerSectionAndRecycledRows() {
+    public void meterTableRowTypesRoundingRecycledRowsFreshReadingsAndNoLabelsYet() {
         AmmeterBean.ResultBean meter = new AmmeterBean.ResultBean();
         meter.setFPOINTENERGY(12.3456);
         meter.setRETOTAL(7.891);
@@ -149,5 +151,19 @@ public class WeatherAndMetersTest {
         assertEquals("电表反向数据", text(head, R.id.title));
         assertEquals(View.GONE, head.findViewById(R.id.line_time).getVisibility());
         assertEquals(View.GONE, head.findViewById(R.id.line_ammeter).getVisibility());
+
+        // fresh readings replace the old ones
+        AmmeterBean.ResultBean fresh = new AmmeterBean.ResultBean();
+        fresh.setVAC1(231.5);
+        adapter.setDate(Collections.singletonList(fresh));
+        assertEquals("231.5V", text(adapter.getView(20, null, parent), R.id.item1));
+
+        // before the labels are there, each row still has a type of the adapter's and a view
+        AmmeterAdapter noLabels = new AmmeterAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(),
+                new ArrayList<>(Collections.singletonList(meter)));
+        for (int position = 0; position < 29; position++) {
+            assertTrue(noLabels.getItemViewType(position) < noLabels.getViewTypeCount());
+            assertNotNull(noLabels.getView(position, null, parent));
+        }
     }
 }

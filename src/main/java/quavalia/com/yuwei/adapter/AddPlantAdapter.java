@@ -102,6 +102,7 @@ public class AddPlantAdapter extends RecyclerView.Adapter<AddPlantAdapter.MyView
         });
 
         holder.etSN.setText(serialNumber.get(position));
+        isComplete = true;
 
     }
 

@@ -48,9 +48,9 @@ public class AmmeterAdapter extends BaseAdapter {
     }
 
     public void setDate(List<AmmeterBean.ResultBean> date){
-        // Appends to the existing list without notifying the ListView, so the caller has to
-        // trigger a redraw. Only result.get(0) is ever displayed, so appending to a non-empty list
-        // does not change what is shown.
+        // Replaces the readings without notifying the ListView, so the caller has to trigger a
+        // redraw. Only result.get(0) is ever displayed.
+        result.clear();
         result.addAll(date);
     }
 
@@ -71,8 +71,8 @@ public class AmmeterAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // TYPE_TITLE (0) is for rows 0, 9 and 18. TYPE2 (2) is for the other rows below 19, which
         // use the one-value layout. TYPE_COMPANY (1) is for rows 19-28, which use the three-column
-        // layout.
-        return data.size() > 0 ? (position == 0 || position == 9 || position == 18)?TYPE_TITLE :position< 19 ? TYPE2 : TYPE_COMPANY : 5;
+        // layout, and for every row while there are no labels yet, since its rows need none.
+        return data.size() > 0 ? (position == 0 || position == 9 || position == 18)?TYPE_TITLE :position< 19 ? TYPE2 : TYPE_COMPANY : TYPE_COMPANY;
     }
 
     @Override

@@ -29,6 +29,7 @@ public abstract class BaseRVAdapter<T> extends RecyclerView.Adapter<BaseViewHold
      * The list is held by reference, so add and delete change the caller's list.
      */
     public BaseRVAdapter(Context context, ArrayList<T> data) {
+        this.mContext = context;
         this.data = data;
         mInflater = LayoutInflater.from(context);
     }

@@ -83,7 +83,8 @@ public class DeviceListAdapter extends BaseRecyclerViewAdapter {
             }
 
             SimpleDateFormat formatter = new SimpleDateFormat("MM/dd HH:mm");
-            String strtodate = formatter.format(date);
+            // an update time in another format is shown as the portal sent it
+            String strtodate = date == null ? tv_time : formatter.format(date);
 
             time.setText(strtodate);
 

@@ -30,7 +30,7 @@ public class RoundBar extends View {
     private boolean isPaintSuccess = true;
 
     public RoundBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RoundBar(Context context, @Nullable AttributeSet attrs) {
@@ -64,9 +64,9 @@ public class RoundBar extends View {
     }
 
     public RoundBar setData(float curValue,float maxValue){
-        // Converts the ratio to degrees, e.g. 25 of 100 gives 90. Ratios above 1 exceed 360. With
-        // maxValue 0 the int cast turns Infinity into Integer.MAX_VALUE and NaN into 0.
-        maxProgress = (int)(curValue/maxValue * 360);
+        // Converts the ratio to degrees, e.g. 25 of 100 gives 90. Ratios above 1 exceed 360. A
+        // maxValue of 0 or less gives 0, so nothing is animated.
+        maxProgress = maxValue > 0 ? (int)(curValue/maxValue * 360) : 0;
         return this;
     }
 
@@ -90,7 +90,7 @@ public class RoundBar extends View {
         RectF ova1 = new RectF(centre - radius, centre - radius, centre
                 + radius, centre + radius);
 
-        paint.setColor(roundColor); //设置画笔颜色
+        paint.setColor(scheduleColor); //设置画笔颜色
         // -90 starts the sweep at the top; progress is the sweep in degrees.
         canvas.drawArc(ova1, -90f, progress, false, paint);
 

@@ -29,7 +29,7 @@ public class RoundBarBackground extends View {
     private float paramMax = 100;
 
     public RoundBarBackground(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RoundBarBackground(Context context, @Nullable AttributeSet attrs) {

@@ -18,7 +18,7 @@ public abstract class MyHandler<T extends Activity> extends Handler
     @Override
     public void handleMessage( Message msg )
     {
-        if ( Activity != null )
+        if ( Activity.get() != null )
             handleMsg( msg );
     }
 

@@ -14,7 +14,7 @@ public class PlantDetailTools {
         String s = "";
         String[] strings = str.split(" ");
         strings[0] = formateDouble(Double.valueOf(strings[0]));
-        s = s + strings[0] + " " + strings[1];
+        s = s + strings[0] + (strings.length > 1 ? " " + strings[1] : "");
         Spannable span = null;
         span = new SpannableString(s);
         try {
@@ -63,6 +63,8 @@ public class PlantDetailTools {
         try {
             s = str.split(" ")[1];
         } catch (NumberFormatException e) {
+
+        } catch (ArrayIndexOutOfBoundsException e) {
 
         }
         return s;
