@@ -2,11 +2,11 @@ package com.jaltarex.simplerecyclerview;
 
 public class DateTools {
 
-  private static long lastRrfreshTime =System.currentTimeMillis();
+  private static long lastRefreshTime =System.currentTimeMillis();
 
   public static String friendlyTime(){
-    int ct = (int) ((System.currentTimeMillis() - lastRrfreshTime)/1000);
-    lastRrfreshTime = System.currentTimeMillis();
+    int ct = (int) ((System.currentTimeMillis() - lastRefreshTime)/1000);
+    lastRefreshTime = System.currentTimeMillis();
 
     if(ct == 0) {
       return  "刚刚";

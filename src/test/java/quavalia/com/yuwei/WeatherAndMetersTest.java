@@ -155,7 +155,7 @@ public class WeatherAndMetersTest {
         // fresh readings replace the old ones
         AmmeterBean.ResultBean fresh = new AmmeterBean.ResultBean();
         fresh.setVAC1(231.5);
-        adapter.setDate(Collections.singletonList(fresh));
+        adapter.setData(Collections.singletonList(fresh));
         assertEquals("231.5V", text(adapter.getView(20, null, parent), R.id.item1));
 
         // before the labels are there, each row still has a type of the adapter's and a view

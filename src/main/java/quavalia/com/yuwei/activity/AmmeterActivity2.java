@@ -34,7 +34,7 @@ public class AmmeterActivity2 extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_ammeter);
         initView();
-        initDate();
+        initData();
     }
 
     private TextView title;
@@ -47,7 +47,7 @@ public class AmmeterActivity2 extends Activity {
 
     }
 
-    private void initDate() {
+    private void initData() {
         name = getIntent().getStringExtra("name");
         if (data.size() == 0) {
             data.addAll(Arrays.asList(aa));

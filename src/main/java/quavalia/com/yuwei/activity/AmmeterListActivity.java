@@ -45,7 +45,7 @@ public class AmmeterListActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ammerter);
         initView();
-        initDate();
+        initData();
     }
 
     private void initView() {
@@ -58,7 +58,7 @@ public class AmmeterListActivity extends Activity {
         listView.setAdapter(ammerterListAdapter);
     }
 
-    private void initDate() {
+    private void initData() {
         name = getIntent().getStringExtra("name");
         station_id = getIntent().getStringExtra("id");
 
@@ -120,7 +120,7 @@ public class AmmeterListActivity extends Activity {
                                 date.add("电表 : " + date2.get(i).getSN());
                             }
                         }
-                        ammerterListAdapter.setDate(date);
+                        ammerterListAdapter.setData(date);
                         Utils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

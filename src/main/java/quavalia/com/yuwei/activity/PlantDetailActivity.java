@@ -26,7 +26,7 @@ import quavalia.com.yuwei.utils.MyHandler;
 import quavalia.com.yuwei.utils.Utils;
 
 public class PlantDetailActivity extends BaseActivity implements View.OnClickListener {
-    private MyBottomLayout bottonLayout;
+    private MyBottomLayout bottomLayout;
     private MyViewPager viewPager;
     private TextView tv_Title;
     private ImageView iv_title_left,iv_title_right;
@@ -59,7 +59,7 @@ public class PlantDetailActivity extends BaseActivity implements View.OnClickLis
         tv_Title=(TextView)findViewById(R.id.tv_title);
         iv_title_left=(ImageView)findViewById(R.id.iv_title_left);
         iv_title_right=(ImageView)findViewById(R.id.iv_title_right);
-        bottonLayout=(MyBottomLayout)findViewById(R.id.bottom_layout);
+        bottomLayout=(MyBottomLayout)findViewById(R.id.bottom_layout);
         viewPager=(MyViewPager)findViewById(R.id.myViewPager);
         title=(RelativeLayout)findViewById(R.id.title);
         viewPager.setNoScroll(true);
@@ -67,10 +67,10 @@ public class PlantDetailActivity extends BaseActivity implements View.OnClickLis
     private void initListener(){
         iv_title_left.setOnClickListener(this);
         iv_title_right.setOnClickListener(this);
-        bottonLayout.setOnCallbackListener(new MyBottomLayout.ICallbackListener(){
+        bottomLayout.setOnCallbackListener(new MyBottomLayout.ICallbackListener(){
             @Override
-            public void click(int positon){
-                switch (positon){
+            public void click(int id){
+                switch (id){
                     case R.id.id_tab_bottom_home:
                         myHandler.sendEmptyMessage(0);
                         break;

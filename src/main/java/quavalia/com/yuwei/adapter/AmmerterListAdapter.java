@@ -21,7 +21,7 @@ public class AmmerterListAdapter extends BaseAdapter {
         this.data = data;
     }
 
-    public void setDate(List<String> data) {
+    public void setData(List<String> data) {
         this.data = data;
     }
 

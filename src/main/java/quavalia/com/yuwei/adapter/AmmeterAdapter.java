@@ -47,11 +47,11 @@ public class AmmeterAdapter extends BaseAdapter {
         return 29;
     }
 
-    public void setDate(List<AmmeterBean.ResultBean> date){
+    public void setData(List<AmmeterBean.ResultBean> results){
         // Replaces the readings without notifying the ListView, so the caller has to trigger a
         // redraw. Only result.get(0) is ever displayed.
         result.clear();
-        result.addAll(date);
+        result.addAll(results);
     }
 
     @Override

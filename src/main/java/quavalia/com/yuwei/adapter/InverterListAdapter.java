@@ -64,10 +64,10 @@ public class InverterListAdapter extends BaseRVAdapter {
         return viewHolder;
     }
 
-    private MyOnClickLintener onClickLintener;
+    private MyOnClickListener onClickListener;
 
-    public void setOnClickLintener(MyOnClickLintener lintener) {
-        onClickLintener = lintener;
+    public void setOnClickListener(MyOnClickListener listener) {
+        onClickListener = listener;
     }
 
     @Override
@@ -82,9 +82,9 @@ public class InverterListAdapter extends BaseRVAdapter {
             // A COMMUNICATIONTYPE containing "WiFi" (case-sensitive), as in the bean's sample,
             // picks the wifi icon; anything else picks gprs. A null type throws here.
             if (dataDevice.get(position).getCOMMUNICATIONTYPE().contains("WiFi")) {
-                holder.getImageView(R.id.iv_equipment).setImageDrawable(Utils.getDrawalbe(R.drawable.wifi));
+                holder.getImageView(R.id.iv_equipment).setImageDrawable(Utils.getDrawable(R.drawable.wifi));
             } else {
-                holder.getImageView(R.id.iv_equipment).setImageDrawable(Utils.getDrawalbe(R.drawable.gprs));
+                holder.getImageView(R.id.iv_equipment).setImageDrawable(Utils.getDrawable(R.drawable.gprs));
             }
 
         } else if (data.get(position) instanceof InvertersListBean.INVERTERSBean) {
@@ -114,13 +114,13 @@ public class InverterListAdapter extends BaseRVAdapter {
                     break;
             }
 
-            // Only inverter rows set a click listener. onClickLintener is read at click time, so a
+            // Only inverter rows set a click listener. onClickListener is read at click time, so a
             // listener set after binding still receives clicks.
             holder.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onClickLintener != null) {
-                        onClickLintener.OnItemClick(v, position);
+                    if (onClickListener != null) {
+                        onClickListener.OnItemClick(v, position);
                     }
                 }
             });
@@ -131,7 +131,7 @@ public class InverterListAdapter extends BaseRVAdapter {
      * Callback for taps on inverter rows. position indexes the mixed list, so data-logger rows
      * before it are counted too.
      */
-    public interface MyOnClickLintener {
+    public interface MyOnClickListener {
         void OnItemClick(View v, int position);
     }
 }

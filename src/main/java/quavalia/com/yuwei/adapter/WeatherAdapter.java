@@ -58,7 +58,7 @@ public class WeatherAdapter extends BaseRecyclerViewAdapter<String> {
             params.height = mHeight;
         }
         holder.getTextView(R.id.tv_value_name).setText(valueName[position]);
-        holder.getImageView(R.id.iv_weather).setImageDrawable(Utils.getDrawalbe(drawables[position]));
+        holder.getImageView(R.id.iv_weather).setImageDrawable(Utils.getDrawable(drawables[position]));
         holder.getTextView(R.id.tv_value).setText(data.get(position));
         holder.getTextView(R.id.tv_unit).setText(units[position]);
     }

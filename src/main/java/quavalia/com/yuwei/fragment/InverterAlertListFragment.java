@@ -78,7 +78,7 @@ public class InverterAlertListFragment extends BaseFragment implements View.OnCl
         dataList = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         DividerItemDecoration decoration = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL);
-        decoration.setmDivider(Utils.getDrawalbe(R.drawable.recyclerview_line_paddingleft));
+        decoration.setmDivider(Utils.getDrawable(R.drawable.recyclerview_line_paddingleft));
         recyclerView.addItemDecoration(decoration);
         recyclerView.setLoadingMoreEnabled(false);
         alertListAdapter = new InverterAlertListAdapter(mContext, dataList);

@@ -99,7 +99,7 @@ public class InverterListFragment extends BaseFragment implements View.OnClickLi
 
             }
         });
-        adapter.setOnClickLintener(new InverterListAdapter.MyOnClickLintener() {
+        adapter.setOnClickListener(new InverterListAdapter.MyOnClickListener() {
             @Override
             public void OnItemClick(View v, int position) {
 

@@ -123,7 +123,7 @@ public class PlantHomeFragment extends BaseFragment {
                             tvCalculator.setText(PlantDetailTools.getFormatNumber(bean.getCAPACITY()));
                             tvCo2.setText(PlantDetailTools.getFormatNumber(bean.getCO2()));
                             tvIncome.setText(PlantDetailTools.getFormatNumber(bean.getINCOME()));
-                            tvPowerRed.setText((currentPower >= 0 ? PlantDetailTools.formateFloat(currentPower) : "0") + "");
+                            tvPowerRed.setText((currentPower >= 0 ? PlantDetailTools.formatFloat(currentPower) : "0") + "");
                             String s = PlantDetailTools.splitStringUnit(bean.getPOWER());
                             tvPowerUnit.setText("Power(" + s + ")");
                             float calPower = totalCalculator > 0 ? currentPower / totalCalculator * 100 : 0;

@@ -13,7 +13,7 @@ public class PlantDetailTools {
     public static Spannable getFormatNumber(String str) {
         String s = "";
         String[] strings = str.split(" ");
-        strings[0] = formateDouble(Double.valueOf(strings[0]));
+        strings[0] = formatDouble(Double.valueOf(strings[0]));
         s = s + strings[0] + (strings.length > 1 ? " " + strings[1] : "");
         Spannable span = null;
         span = new SpannableString(s);
@@ -27,7 +27,7 @@ public class PlantDetailTools {
         return span;
     }
 
-    public static String formateDouble(double d) {
+    public static String formatDouble(double d) {
         String string = "";
         String pattern = "#.##";
         DecimalFormat format = new DecimalFormat(pattern);
@@ -36,7 +36,7 @@ public class PlantDetailTools {
     }
 
     @NonNull
-    public static String formateFloat(float f) {
+    public static String formatFloat(float f) {
         String pattern = "#.##";
         DecimalFormat format = new DecimalFormat(pattern);
         String string = format.format(f);

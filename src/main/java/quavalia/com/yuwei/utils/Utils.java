@@ -57,7 +57,7 @@ public class Utils {
         return (int) (dp * mContext.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static Drawable getDrawalbe(int id) {
+    public static Drawable getDrawable(int id) {
         return ContextCompat.getDrawable(mContext, id);
     }
 
