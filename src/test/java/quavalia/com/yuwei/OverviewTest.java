@@ -100,8 +100,8 @@ public class OverviewTest {
         assertEquals(7, income.getSpanStart(unit));
         assertEquals(11, income.getSpanEnd(unit));
         assertEquals("5.6 MWh", PlantDetailTools.getFormatNumber("5.60 MWh").toString());
-        assertEquals(0f, PlantDetailTools.splitStringToInt("n/a kW"), 0f);
-        assertEquals(0f, PlantDetailTools.splitStringToInt(null), 0f);
+        assertEquals(0f, PlantDetailTools.splitStringToFloat("n/a kW"), 0f);
+        assertEquals(0f, PlantDetailTools.splitStringToFloat(null), 0f);
         // a figure without a unit
         assertEquals("3.2", PlantDetailTools.getFormatNumber("3.2").toString());
         assertEquals("", PlantDetailTools.splitStringUnit("3.2"));

@@ -131,7 +131,7 @@ public class WeatherAndMetersTest {
         assertEquals(3, adapter.getViewTypeCount());
         for (int position = 0; position < 29; position++) {
             int type = position == 0 || position == 9 || position == 18 ? AmmeterAdapter.TYPE_TITLE
-                    : position < 19 ? AmmeterAdapter.TYPE2 : AmmeterAdapter.TYPE_COMPANY;
+                    : position < 19 ? AmmeterAdapter.TYPE_SINGLE_VALUE : AmmeterAdapter.TYPE_THREE_PHASE;
             assertEquals("row " + position, type, adapter.getItemViewType(position));
         }
         // energies and voltage: 2 decimals, current and power factor 3, power 4

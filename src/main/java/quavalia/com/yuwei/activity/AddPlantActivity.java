@@ -278,7 +278,7 @@ public class AddPlantActivity extends AppCompatActivity implements View.OnClickL
      */
     private boolean validate() {
         boolean result = false;
-        String userName = edt_stationName.getText().toString().trim();
+        String stationname = edt_stationName.getText().toString().trim();
         String cityname = edt_city_name.getText().toString().trim();
         String streetname = edt_street.getText().toString().trim();
         String stationPricename = edt_stationPrice.getText().toString().trim();
@@ -287,7 +287,7 @@ public class AddPlantActivity extends AppCompatActivity implements View.OnClickL
         String invtype = edt_invtype.getText().toString().trim();
 
 
-        if (userName.equals("")) {
+        if (stationname.equals("")) {
             Toast.makeText(this, "电站名不能为空", Toast.LENGTH_SHORT).show();
         } else if (cityname.equals("")) {
             Toast.makeText(this, "请填写城市", Toast.LENGTH_SHORT).show();

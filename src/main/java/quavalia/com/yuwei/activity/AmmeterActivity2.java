@@ -23,9 +23,9 @@ public class AmmeterActivity2 extends Activity {
 
     private ListView listView;
     private List<String> data = new ArrayList<>();
-    private String[] aa = {"尖", "峰", "平", "谷", "日电量", "月电量", "年电量", "总电量"};
+    private String[] labels = {"尖", "峰", "平", "谷", "日电量", "月电量", "年电量", "总电量"};
     private AmmeterAdapter ammeterAdapter;
-    private List<AmmeterBean.ResultBean> date2 = new ArrayList<>();
+    private List<AmmeterBean.ResultBean> meters = new ArrayList<>();
     private String name;
     private ImageView left;
 
@@ -50,10 +50,10 @@ public class AmmeterActivity2 extends Activity {
     private void initData() {
         name = getIntent().getStringExtra("name");
         if (data.size() == 0) {
-            data.addAll(Arrays.asList(aa));
+            data.addAll(Arrays.asList(labels));
         }
-        date2 = (List<AmmeterBean.ResultBean>) getIntent().getBundleExtra("bundle").getSerializable("test");
-        ammeterAdapter = new AmmeterAdapter(this, data, date2);
+        meters = (List<AmmeterBean.ResultBean>) getIntent().getBundleExtra("bundle").getSerializable("test");
+        ammeterAdapter = new AmmeterAdapter(this, data, meters);
         listView.setAdapter(ammeterAdapter);
         title.setText(name);
 

@@ -31,8 +31,8 @@ import okhttp3.Call;
 public class AmmeterListActivity extends Activity {
     private ListView listView;
     private AmmerterListAdapter ammerterListAdapter;
-    private List<AmmeterBean.ResultBean> date2 = new ArrayList<>();
-    private List<String> date = new ArrayList<>();
+    private List<AmmeterBean.ResultBean> meters = new ArrayList<>();
+    private List<String> meterNames = new ArrayList<>();
     private ImageView left;
     private TextView title;
     private String station_id;
@@ -54,7 +54,7 @@ public class AmmeterListActivity extends Activity {
         title = (TextView) findViewById(R.id.tv_title);
         no_content = (TextView) findViewById(R.id.no_text);
 
-        ammerterListAdapter=new AmmerterListAdapter(this,date);
+        ammerterListAdapter=new AmmerterListAdapter(this,meterNames);
         listView.setAdapter(ammerterListAdapter);
     }
 
@@ -71,8 +71,8 @@ public class AmmeterListActivity extends Activity {
                 Bundle bundle = new Bundle();
                 List<AmmeterBean.ResultBean> list = new ArrayList<>();
                 list.clear();
-                if (date2.size() > 0) {
-                    list.add(date2.get(i));
+                if (meters.size() > 0) {
+                    list.add(meters.get(i));
                 }
                 bundle.putSerializable("test", ((Serializable) list));
 
@@ -111,20 +111,20 @@ public class AmmeterListActivity extends Activity {
                     public void onResponse(String response, int id) {
                         bean = new Gson().fromJson(response, AmmeterBean.class);
                         if (bean != null) {
-                            date2.clear();
-                            date2.addAll(bean.getResult());
+                            meters.clear();
+                            meters.addAll(bean.getResult());
                         }
 
-                        if (date2.size() > 0) {
-                            for (int i = 0; i < date2.size(); i++) {
-                                date.add("电表 : " + date2.get(i).getSN());
+                        if (meters.size() > 0) {
+                            for (int i = 0; i < meters.size(); i++) {
+                                meterNames.add("电表 : " + meters.get(i).getSN());
                             }
                         }
-                        ammerterListAdapter.setData(date);
+                        ammerterListAdapter.setData(meterNames);
                         Utils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (date.size() > 0) {
+                                if (meterNames.size() > 0) {
                                     listView.setVisibility(View.VISIBLE);
                                     no_content.setVisibility(View.GONE);
                                     ammerterListAdapter.notifyDataSetChanged();

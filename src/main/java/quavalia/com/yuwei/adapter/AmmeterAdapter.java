@@ -28,8 +28,8 @@ public class AmmeterAdapter extends BaseAdapter {
     private List<String> data;
     private LayoutInflater inflater;
     public static final int TYPE_TITLE = 0;
-    public static final int TYPE_COMPANY = 1;
-    public static final int TYPE2 = 2;
+    public static final int TYPE_THREE_PHASE = 1;
+    public static final int TYPE_SINGLE_VALUE = 2;
     private List<AmmeterBean.ResultBean> result;
 
     public AmmeterAdapter(Context context, List<String> data, List<AmmeterBean.ResultBean> result) {
@@ -69,10 +69,11 @@ public class AmmeterAdapter extends BaseAdapter {
     // Rows 0, 9 and 18 are section headers, 1-17 single values, 19-28 three-phase values
     @Override
     public int getItemViewType(int position) {
-        // TYPE_TITLE (0) is for rows 0, 9 and 18. TYPE2 (2) is for the other rows below 19, which
-        // use the one-value layout. TYPE_COMPANY (1) is for rows 19-28, which use the three-column
-        // layout, and for every row while there are no labels yet, since its rows need none.
-        return data.size() > 0 ? (position == 0 || position == 9 || position == 18)?TYPE_TITLE :position< 19 ? TYPE2 : TYPE_COMPANY : TYPE_COMPANY;
+        // TYPE_TITLE (0) is for rows 0, 9 and 18. TYPE_SINGLE_VALUE (2) is for the other rows below
+        // 19, which use the one-value layout. TYPE_THREE_PHASE (1) is for rows 19-28, which use the
+        // three-column layout, and for every row while there are no labels yet, since its rows need
+        // none.
+        return data.size() > 0 ? (position == 0 || position == 9 || position == 18)?TYPE_TITLE :position< 19 ? TYPE_SINGLE_VALUE : TYPE_THREE_PHASE : TYPE_THREE_PHASE;
     }
 
     @Override
@@ -89,7 +90,7 @@ public class AmmeterAdapter extends BaseAdapter {
         ComViewHolder comViewHolder;
         OtherViewHolder otherViewHolder;
 
-        // The cases use literal values matching TYPE_TITLE, TYPE_COMPANY and TYPE2. A recycled
+        // The cases use literal values matching TYPE_TITLE, TYPE_THREE_PHASE and TYPE_SINGLE_VALUE. A recycled
         // convertView always comes from the same type, so casting its tag to that type's holder
         // holds.
         switch (getItemViewType(position)) {
@@ -337,7 +338,7 @@ public class AmmeterAdapter extends BaseAdapter {
     }
 
     /**
-     * Holder for the one-value rows, that is, type TYPE2.
+     * Holder for the one-value rows, that is, type TYPE_SINGLE_VALUE.
      */
     class ComViewHolder {
         TextView name;
@@ -346,7 +347,7 @@ public class AmmeterAdapter extends BaseAdapter {
     }
 
     /**
-     * Holder for the three-column rows, that is, type TYPE_COMPANY.
+     * Holder for the three-column rows, that is, type TYPE_THREE_PHASE.
      */
     class OtherViewHolder {
         TextView name;

@@ -21,7 +21,7 @@ import quavalia.com.yuwei.bean.DeviceListBean;
  */
 public class DeviceListAdapter extends BaseRecyclerViewAdapter {
 
-    private Context oneself;
+    private Context context;
     //在线
     private static final String NORMAL = "1";
     //离线
@@ -33,7 +33,7 @@ public class DeviceListAdapter extends BaseRecyclerViewAdapter {
 
     public DeviceListAdapter(Context context, ArrayList data) {
         super(context, data);
-        this.oneself = context;
+        this.context = context;
     }
 
     @Override
@@ -51,14 +51,14 @@ public class DeviceListAdapter extends BaseRecyclerViewAdapter {
 
         Date date = null;
 
-        String power = oneself.getString(R.string.today_Power);
-        String eToday = oneself.getString(R.string.today_etoday);
+        String power = context.getString(R.string.today_Power);
+        String eToday = context.getString(R.string.today_etoday);
 
         // STATUS must not be null when the time is present: a switch on a null String throws
         // NullPointerException.
         String status = list.get(i).getSTATUS();
 
-        String tv_time = list.get(i).getLASTUPDATETIME();
+        String updateTime = list.get(i).getLASTUPDATETIME();
 
 
         holder.getTextView(R.id.tv_shitong_title).setText(list.get(i).getSTATIONNAME());
@@ -75,16 +75,16 @@ public class DeviceListAdapter extends BaseRecyclerViewAdapter {
 
         // When LASTUPDATETIME is empty, the time, status colour, image and click listener are all
         // cleared, so that a recycled holder does not keep the previous row's values for them.
-        if (!TextUtils.isEmpty(tv_time)) {
+        if (!TextUtils.isEmpty(updateTime)) {
             try {
-                date = sdf.parse(tv_time);
+                date = sdf.parse(updateTime);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             SimpleDateFormat formatter = new SimpleDateFormat("MM/dd HH:mm");
             // an update time in another format is shown as the portal sent it
-            String strtodate = date == null ? tv_time : formatter.format(date);
+            String strtodate = date == null ? updateTime : formatter.format(date);
 
             time.setText(strtodate);
 
@@ -109,7 +109,7 @@ public class DeviceListAdapter extends BaseRecyclerViewAdapter {
 
             // fit() waits until the ImageView has been measured and then scales the image to its
             // size.
-            Picasso.with(oneself).load(list.get(i).getPWIMG()).fit().into(holder.getImageView(R.id.image_shuitong));
+            Picasso.with(context).load(list.get(i).getPWIMG()).fit().into(holder.getImageView(R.id.image_shuitong));
 
             holder.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -124,7 +124,7 @@ public class DeviceListAdapter extends BaseRecyclerViewAdapter {
         } else {
             time.setText("");
             time.setBackgroundResource(0);
-            Picasso.with(oneself).load((String) null).into(holder.getImageView(R.id.image_shuitong));
+            Picasso.with(context).load((String) null).into(holder.getImageView(R.id.image_shuitong));
             holder.getItemView().setOnClickListener(null);
         }
 

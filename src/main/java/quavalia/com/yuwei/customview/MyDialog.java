@@ -137,8 +137,8 @@ public class MyDialog extends Dialog {
     /**
      * Fills only the first content line. The second keeps any earlier value or the layout text.
      */
-    public MyDialog setContent(String content2) {
-        this.content1 = content2;
+    public MyDialog setContent(String content1) {
+        this.content1 = content1;
         return this;
     }
 

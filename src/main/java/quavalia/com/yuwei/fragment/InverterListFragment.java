@@ -176,32 +176,32 @@ public class InverterListFragment extends BaseFragment implements View.OnClickLi
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                                    JSONObject invObject = jsonArray.getJSONObject(i);
+                                    JSONObject deviceObject = jsonArray.getJSONObject(i);
 
                                     InvertersListBean.DeviceBean data = new InvertersListBean.DeviceBean();
 
-                                    data.setDEVICENAME(invObject.getString("DEVICENAME"));
-                                    data.setGATEWAYSN(invObject.getString("GATEWAYSN"));
-                                    data.setETODAY(invObject.getString("ETODAY"));
-                                    data.setCOMMUNICATIONTYPE(invObject.getString("COMMUNICATIONTYPE"));
+                                    data.setDEVICENAME(deviceObject.getString("DEVICENAME"));
+                                    data.setGATEWAYSN(deviceObject.getString("GATEWAYSN"));
+                                    data.setETODAY(deviceObject.getString("ETODAY"));
+                                    data.setCOMMUNICATIONTYPE(deviceObject.getString("COMMUNICATIONTYPE"));
 
-                                    JSONArray deviceArray = invObject.getJSONArray("INVERTERS");
+                                    JSONArray inverterArray = deviceObject.getJSONArray("INVERTERS");
 
-                                    data.setInverterCount(String.valueOf(deviceArray.length()));
+                                    data.setInverterCount(String.valueOf(inverterArray.length()));
 
                                     dataList.add(data);
-                                    for (int j = 0; j < deviceArray.length(); j++) {
+                                    for (int j = 0; j < inverterArray.length(); j++) {
 
-                                        JSONObject alertObject = deviceArray.getJSONObject(j);
+                                        JSONObject inverterObject = inverterArray.getJSONObject(j);
                                         InvertersListBean.INVERTERSBean inverters = new InvertersListBean.INVERTERSBean();
 
-                                        inverters.setINVERTERNAME(alertObject.getString("INVERTERNAME"));
-                                        inverters.setSN(alertObject.getString("SN"));
-                                        inverters.setSTATUS(alertObject.getString("STATUS"));
-                                        inverters.setCOMMUNICATIONADDR(alertObject.getString("COMMUNICATIONADDR"));
-                                        inverters.setSNSHORT(alertObject.getString("SNSHORT"));
-                                        inverters.setETODAY(alertObject.getString("ETODAY"));
-                                        inverters.setLASTUPDATETIME(alertObject.getString("LASTUPDATETIME"));
+                                        inverters.setINVERTERNAME(inverterObject.getString("INVERTERNAME"));
+                                        inverters.setSN(inverterObject.getString("SN"));
+                                        inverters.setSTATUS(inverterObject.getString("STATUS"));
+                                        inverters.setCOMMUNICATIONADDR(inverterObject.getString("COMMUNICATIONADDR"));
+                                        inverters.setSNSHORT(inverterObject.getString("SNSHORT"));
+                                        inverters.setETODAY(inverterObject.getString("ETODAY"));
+                                        inverters.setLASTUPDATETIME(inverterObject.getString("LASTUPDATETIME"));
 
 
                                         dataList.add(inverters);

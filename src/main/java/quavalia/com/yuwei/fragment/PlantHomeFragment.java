@@ -113,8 +113,8 @@ public class PlantHomeFragment extends BaseFragment {
                 switch (msg.what) {
                     case 0:
                         if (bean != null) {
-                            currentPower = PlantDetailTools.splitStringToInt(bean.getPOWERN());
-                            totalCalculator = PlantDetailTools.splitStringToInt(bean.getCAPACITYN());
+                            currentPower = PlantDetailTools.splitStringToFloat(bean.getPOWERN());
+                            totalCalculator = PlantDetailTools.splitStringToFloat(bean.getCAPACITYN());
                             tvTodayEnergy.setText(PlantDetailTools.getFormatNumber(bean.getETODAY()));
                             tvMonthEnergy.setText(PlantDetailTools.getFormatNumber(bean.getEMONTH()));
                             tvYearEnergy.setText(PlantDetailTools.getFormatNumber(bean.getEYEAR()));

@@ -8,17 +8,17 @@ import java.lang.ref.WeakReference;
 
 public abstract class MyHandler<T extends Activity> extends Handler
 {
-    private WeakReference<T> Activity;
+    private WeakReference<T> activity;
 
     public MyHandler( T activity )
     {
-        Activity = new WeakReference<T>( activity );
+        this.activity = new WeakReference<T>( activity );
     }
 
     @Override
     public void handleMessage( Message msg )
     {
-        if ( Activity.get() != null )
+        if ( activity.get() != null )
             handleMsg( msg );
     }
 

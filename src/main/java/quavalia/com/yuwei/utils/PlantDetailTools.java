@@ -46,7 +46,7 @@ public class PlantDetailTools {
         return String.valueOf(f);
     }
 
-    public static float splitStringToInt(String str) {
+    public static float splitStringToFloat(String str) {
         float i = 0;
         try {
             i = Float.valueOf(str.split(" ")[0]);
