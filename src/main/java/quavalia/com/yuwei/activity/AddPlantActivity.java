@@ -182,7 +182,7 @@ public class AddPlantActivity extends AppCompatActivity implements View.OnClickL
         add.setVisibility(View.GONE);
         title.setText(R.string.addplant);
 
-        SharedPreferences sp = getSharedPreferences("test", 0);
+        SharedPreferences sp = getSharedPreferences("test", MODE_PRIVATE);
         userId = sp.getString("User_id", userId);
 
 

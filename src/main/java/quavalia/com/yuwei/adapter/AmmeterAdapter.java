@@ -90,11 +90,10 @@ public class AmmeterAdapter extends BaseAdapter {
         ComViewHolder comViewHolder;
         OtherViewHolder otherViewHolder;
 
-        // The cases use literal values matching TYPE_TITLE, TYPE_THREE_PHASE and TYPE_SINGLE_VALUE. A recycled
-        // convertView always comes from the same type, so casting its tag to that type's holder
-        // holds.
+        // A recycled convertView always comes from the same type, so casting its tag to that type's
+        // holder holds.
         switch (getItemViewType(position)) {
-            case 0:
+            case TYPE_TITLE:
                 if (convertView == null) {
                     // Inflated with a null parent, which the SuppressLint annotation allows.
                     // Because of this, layout params on the XML root are not applied.
@@ -131,7 +130,7 @@ public class AmmeterAdapter extends BaseAdapter {
                     titleViewHolder.linearAmmeter.setVisibility(View.GONE);
                 }
                 break;
-            case 1:
+            case TYPE_THREE_PHASE:
                 if (convertView == null) {
                     convertView = LayoutInflater.from(context).inflate(R.layout.ammerter_item2, null);
                     otherViewHolder = new OtherViewHolder();
@@ -224,7 +223,7 @@ public class AmmeterAdapter extends BaseAdapter {
                     }
                 }
                 break;
-            case 2:
+            case TYPE_SINGLE_VALUE:
                 if (convertView == null) {
                     convertView = LayoutInflater.from(context).inflate(R.layout.ammerter_item, null);
                     comViewHolder = new ComViewHolder();

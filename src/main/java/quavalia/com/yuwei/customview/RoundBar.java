@@ -40,11 +40,11 @@ public class RoundBar extends View {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.RoundProgressBar);
         //获取自定义属性和默认值
-        roundColor = mTypedArray.getColor(0,
+        roundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor,
                 Color.GRAY);
-        scheduleColor = mTypedArray.getColor(1,
+        scheduleColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundProgressColor,
                 Color.BLUE);
-        roundWidth = mTypedArray.getDimensionPixelSize(2, 20);
+        roundWidth = mTypedArray.getDimensionPixelSize(R.styleable.RoundProgressBar_roundWidth, 20);
         mTypedArray.recycle();
     }
 
@@ -55,11 +55,11 @@ public class RoundBar extends View {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.RoundProgressBar);
         //获取自定义属性和默认值
-        roundColor = mTypedArray.getColor(0,
+        roundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor,
                 Color.GRAY);
-        scheduleColor = mTypedArray.getColor(1,
+        scheduleColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundProgressColor,
                 Color.BLUE);
-        roundWidth = mTypedArray.getDimensionPixelSize(2, 20);
+        roundWidth = mTypedArray.getDimensionPixelSize(R.styleable.RoundProgressBar_roundWidth, 20);
         mTypedArray.recycle();
     }
 

@@ -36,16 +36,16 @@ public class RoundBarBackground extends View {
         super(context, attrs);
         paint = new Paint();
 
-        // Same attribute indices as RoundBar: 0 ring colour, 1 progress colour, 2 ring width with
+        // Same attributes as RoundBar: ring colour, progress colour and ring width, with
         // a 20 px default.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.RoundProgressBar);
         //获取自定义属性和默认值
-        roundColor = mTypedArray.getColor(0,
+        roundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor,
                 Color.GRAY);
-        scheduleColor = mTypedArray.getColor(1,
+        scheduleColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundProgressColor,
                 Color.BLUE);
-        roundWidth = mTypedArray.getDimensionPixelSize(2, 20);
+        roundWidth = mTypedArray.getDimensionPixelSize(R.styleable.RoundProgressBar_roundWidth, 20);
         mTypedArray.recycle();
     }
 
@@ -56,11 +56,11 @@ public class RoundBarBackground extends View {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.RoundProgressBar);
         //获取自定义属性和默认值
-        roundColor = mTypedArray.getColor(0,
+        roundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor,
                 Color.GRAY);
-        scheduleColor = mTypedArray.getColor(1,
+        scheduleColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundProgressColor,
                 Color.BLUE);
-        roundWidth = mTypedArray.getDimensionPixelSize(2, 20);
+        roundWidth = mTypedArray.getDimensionPixelSize(R.styleable.RoundProgressBar_roundWidth, 20);
         mTypedArray.recycle();
     }
 

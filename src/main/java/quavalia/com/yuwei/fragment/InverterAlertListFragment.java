@@ -23,6 +23,7 @@ import quavalia.com.yuwei.activity.PlantDetailActivity;
 import quavalia.com.yuwei.adapter.InverterAlertListAdapter;
 import quavalia.com.yuwei.baseclass.BaseFragment;
 import quavalia.com.yuwei.bean.InverterAlertListBean;
+import quavalia.com.yuwei.constant.PlantDetailStatus;
 import quavalia.com.yuwei.https.Configs;
 import quavalia.com.yuwei.utils.MyHandler;
 import quavalia.com.yuwei.utils.Utils;
@@ -105,7 +106,7 @@ public class InverterAlertListFragment extends BaseFragment implements View.OnCl
             @Override
             protected void handleMsg(Message msg) {
                 switch (msg.what) {
-                    case 0:
+                    case PlantDetailStatus.LOAD_SUCCESS:
                         if (dataList.size() == 0) {
                             dataEmpty.setVisibility(View.VISIBLE);
                         }
@@ -114,7 +115,7 @@ public class InverterAlertListFragment extends BaseFragment implements View.OnCl
                             recyclerView.refreshComplete();
                         }
                         break;
-                    case 1:
+                    case PlantDetailStatus.LOAD_FAIL:
                         recyclerView.refreshComplete();
                         loadFail.setVisibility(View.VISIBLE);
                         break;
@@ -136,7 +137,7 @@ public class InverterAlertListFragment extends BaseFragment implements View.OnCl
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(PlantDetailStatus.LOAD_FAIL);
                     }
 
                     @Override
@@ -168,13 +169,13 @@ public class InverterAlertListFragment extends BaseFragment implements View.OnCl
 
 
                                 }
-                                handler.sendEmptyMessage(0);
+                                handler.sendEmptyMessage(PlantDetailStatus.LOAD_SUCCESS);
                             } else {
-                                handler.sendEmptyMessage(1);
+                                handler.sendEmptyMessage(PlantDetailStatus.LOAD_FAIL);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            handler.sendEmptyMessage(1);
+                            handler.sendEmptyMessage(PlantDetailStatus.LOAD_FAIL);
                         }
                     }
                 });

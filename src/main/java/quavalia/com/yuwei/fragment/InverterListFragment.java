@@ -24,6 +24,7 @@ import quavalia.com.yuwei.activity.WebViewActivity;
 import quavalia.com.yuwei.adapter.InverterListAdapter;
 import quavalia.com.yuwei.baseclass.BaseFragment;
 import quavalia.com.yuwei.bean.InvertersListBean;
+import quavalia.com.yuwei.constant.PlantDetailStatus;
 import quavalia.com.yuwei.https.Configs;
 import quavalia.com.yuwei.utils.MyHandler;
 import quavalia.com.yuwei.utils.Utils;
@@ -120,7 +121,7 @@ public class InverterListFragment extends BaseFragment implements View.OnClickLi
             @Override
             protected void handleMsg(Message msg) {
                 switch (msg.what) {
-                    case 0:
+                    case PlantDetailStatus.LOAD_SUCCESS:
                         if (dataList.size() == 0) {
                             dataEmpty.setVisibility(View.VISIBLE);
                         }
@@ -129,7 +130,7 @@ public class InverterListFragment extends BaseFragment implements View.OnClickLi
                         }
                         isLoading = false;
                         break;
-                    case 1:
+                    case PlantDetailStatus.LOAD_FAIL:
                         loadFail.setVisibility(View.VISIBLE);
                         isLoading = false;
                         break;
@@ -160,7 +161,7 @@ public class InverterListFragment extends BaseFragment implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(PlantDetailStatus.LOAD_FAIL);
 
                     }
 
@@ -211,13 +212,13 @@ public class InverterListFragment extends BaseFragment implements View.OnClickLi
 
                                 }
 
-                                handler.sendEmptyMessage(0);
+                                handler.sendEmptyMessage(PlantDetailStatus.LOAD_SUCCESS);
                             } else {
-                                handler.sendEmptyMessage(1);
+                                handler.sendEmptyMessage(PlantDetailStatus.LOAD_FAIL);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            handler.sendEmptyMessage(1);
+                            handler.sendEmptyMessage(PlantDetailStatus.LOAD_FAIL);
                         }
                     }
                 });

@@ -20,6 +20,7 @@ import quavalia.com.yuwei.R;
 import quavalia.com.yuwei.activity.PlantDetailActivity;
 import quavalia.com.yuwei.baseclass.BaseFragment;
 import quavalia.com.yuwei.bean.OverViewInFoBean;
+import quavalia.com.yuwei.constant.PlantDetailStatus;
 import quavalia.com.yuwei.customview.RoundBar;
 import quavalia.com.yuwei.https.Configs;
 import quavalia.com.yuwei.utils.MyHandler;
@@ -111,7 +112,7 @@ public class PlantHomeFragment extends BaseFragment {
             @Override
             protected void handleMsg(Message msg) {
                 switch (msg.what) {
-                    case 0:
+                    case PlantDetailStatus.LOAD_SUCCESS:
                         if (bean != null) {
                             currentPower = PlantDetailTools.splitStringToFloat(bean.getPOWERN());
                             totalCalculator = PlantDetailTools.splitStringToFloat(bean.getCAPACITYN());
@@ -135,7 +136,7 @@ public class PlantHomeFragment extends BaseFragment {
                             }
                         }
                         break;
-                    case 1:
+                    case PlantDetailStatus.LOAD_FAIL:
                         Toast.makeText(mContext, R.string.no_data, Toast.LENGTH_SHORT).show();
                         break;
                     default:
@@ -154,7 +155,7 @@ public class PlantHomeFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(PlantDetailStatus.LOAD_FAIL);
                     }
 
                     @Override
@@ -179,13 +180,13 @@ public class PlantHomeFragment extends BaseFragment {
                                 bean.setPOWERN(objectList.getString("POWERN"));
                                 bean.setCAPACITYN(objectList.getString("CAPACITYN"));
                                 bean.setUENERGY(objectList.getString("UENERGY"));
-                                handler.sendEmptyMessage(0);
+                                handler.sendEmptyMessage(PlantDetailStatus.LOAD_SUCCESS);
                             } else {
-                                handler.sendEmptyMessage(1);
+                                handler.sendEmptyMessage(PlantDetailStatus.LOAD_FAIL);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            handler.sendEmptyMessage(1);
+                            handler.sendEmptyMessage(PlantDetailStatus.LOAD_FAIL);
                         }
                     }
                 });
