@@ -411,7 +411,6 @@ public class AddPlantActivity extends AppCompatActivity implements View.OnClickL
             LinearLayout layout = (LinearLayout) llContentView.getChildAt(i);
             View view = layout.getChildAt(0);
             if (view == v) {
-                MyEditText ed = (MyEditText) view;
                 localIndex = i;
                 return localIndex;
             }
@@ -430,7 +429,6 @@ public class AddPlantActivity extends AppCompatActivity implements View.OnClickL
             }
         }
         if (iIndex >= 0) {
-            LinearLayout childAt = (LinearLayout) llContentView.getChildAt(iIndex);
             listIBTNAdd.remove(iIndex);
             listIBTNDel.remove(iIndex);
             llContentView.removeViewAt(iIndex);

@@ -70,7 +70,6 @@ public class AmmeterListActivity extends Activity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Bundle bundle = new Bundle();
                 List<AmmeterBean.ResultBean> list = new ArrayList<>();
-                list.clear();
                 if (meters.size() > 0) {
                     list.add(meters.get(i));
                 }

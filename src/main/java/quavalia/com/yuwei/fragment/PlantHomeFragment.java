@@ -124,7 +124,7 @@ public class PlantHomeFragment extends BaseFragment {
                             tvCalculator.setText(PlantDetailTools.getFormatNumber(bean.getCAPACITY()));
                             tvCo2.setText(PlantDetailTools.getFormatNumber(bean.getCO2()));
                             tvIncome.setText(PlantDetailTools.getFormatNumber(bean.getINCOME()));
-                            tvPowerRed.setText((currentPower >= 0 ? PlantDetailTools.formatFloat(currentPower) : "0") + "");
+                            tvPowerRed.setText(currentPower >= 0 ? PlantDetailTools.formatFloat(currentPower) : "0");
                             String s = PlantDetailTools.splitStringUnit(bean.getPOWER());
                             tvPowerUnit.setText("Power(" + s + ")");
                             float calPower = totalCalculator > 0 ? currentPower / totalCalculator * 100 : 0;
@@ -163,8 +163,8 @@ public class PlantHomeFragment extends BaseFragment {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
-                            String message = jsonObject.getString("message");
-                            String totalCount = jsonObject.getString("totalCount");
+                            jsonObject.getString("message");
+                            jsonObject.getString("totalCount");
                             if (status.equals("0")) {
                                 JSONArray arrays = jsonObject.getJSONArray("result");
                                 JSONObject objectList = arrays.getJSONObject(0);

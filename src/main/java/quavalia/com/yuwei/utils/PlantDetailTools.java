@@ -15,8 +15,7 @@ public class PlantDetailTools {
         String[] strings = str.split(" ");
         strings[0] = formatDouble(Double.valueOf(strings[0]));
         s = s + strings[0] + (strings.length > 1 ? " " + strings[1] : "");
-        Spannable span = null;
-        span = new SpannableString(s);
+        Spannable span = new SpannableString(s);
         try {
             int end = s.length();
             int start = strings[0].length();
@@ -32,14 +31,11 @@ public class PlantDetailTools {
         String pattern = "#.##";
         DecimalFormat format = new DecimalFormat(pattern);
         string = format.format(d);
-        return String.valueOf(string);
+        return string;
     }
 
     @NonNull
     public static String formatFloat(float f) {
-        String pattern = "#.##";
-        DecimalFormat format = new DecimalFormat(pattern);
-        String string = format.format(f);
         // 从十进制字符串取值：new BigDecimal(f) 的二进制尾数会让 3.2 进位成 3.21
         BigDecimal b = new BigDecimal(String.valueOf(f));
         f = b.setScale(2, BigDecimal.ROUND_UP).floatValue();
