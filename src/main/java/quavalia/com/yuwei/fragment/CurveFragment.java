@@ -28,7 +28,7 @@ public class CurveFragment extends BaseFragment implements View.OnClickListener 
     private Activity mActivity;
     private ImageButton ivLessen;
     private ImageButton ivIncrease;
-    private TextView ivDate;
+    private TextView tvDate;
 
     public WebView webView;
     public String curveUrl = Configs.CurvesURL;
@@ -56,7 +56,7 @@ public class CurveFragment extends BaseFragment implements View.OnClickListener 
     private void initView(View view) {
         ivLessen = (ImageButton) view.findViewById(R.id.iv_lessen);
         ivIncrease = (ImageButton) view.findViewById(R.id.iv_increase);
-        ivDate = (TextView) view.findViewById(R.id.tv_date);
+        tvDate = (TextView) view.findViewById(R.id.tv_date);
 
         webView = (WebView) view.findViewById(R.id.myWebview);
     }
@@ -79,7 +79,7 @@ public class CurveFragment extends BaseFragment implements View.OnClickListener 
     private void initListener() {
         ivLessen.setOnClickListener(this);
         ivIncrease.setOnClickListener(this);
-        ivDate.setOnClickListener(this);
+        tvDate.setOnClickListener(this);
     }
 
     /**

@@ -5,7 +5,7 @@ public class Configs {
     public static final String Url = "https://portal.example:8085/";
     public static final String View = "https://portal.example:8085//View";
     public static final String StationService = "https://portal.example:8085//StationService.asmx";
-    public static final String urls = "https://portal.example:8085//UserManagerSev.asmx";
+    public static final String UserManagerSev = "https://portal.example:8085//UserManagerSev.asmx";
     public static final String getVer = "http://203.0.113.60:2018/api/prjs/appautoupdate/AppUpdate/GetAndroidVer";
 
     // 用户协议、介绍
@@ -19,10 +19,10 @@ public class Configs {
     public static final String GetContactUsZhUrl = Url + "View/html/contact.html";
 
     // 注册
-    public static final String RegisterURL = urls + "/Register";
+    public static final String RegisterURL = UserManagerSev + "/Register";
 
     // 登录
-    public static final String LoginURL = urls + "/Login";
+    public static final String LoginURL = UserManagerSev + "/Login";
 
     public static final String AddStationUrl = StationService + "/AddStation";
 
